@@ -4,6 +4,7 @@ import static org.apache.commons.lang3.RandomStringUtils.randomAlphabetic;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,6 +44,11 @@ class AbstractControllerTest {
 
             final Message<Pagination<String>, ExceptionDTO> message = controller.fillMessage(page, data);
             assertNotNull(message, "message 不应为空");
+            assertEquals("00000000", message.getCode(), "code 与预期不符");
+            assertSame(page, message.getData(), "data 与预期不符");
+            if (withPage) {
+                assertSame(data, page.getData(), "page 的 data 与预期不符");
+            }
         }, "不应抛出任何异常");
     }
 

@@ -3,12 +3,14 @@ package store.taotao.core.mvc.spring.param;
 import static org.apache.commons.lang3.RandomStringUtils.randomAlphabetic;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mockStatic;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.lang3.RandomUtils;
 import org.apache.commons.lang3.reflect.FieldUtils;
@@ -63,6 +65,9 @@ class QueryParamTest {
         // Keys come from the @SearchParamName values, not from the field names.
         assertEquals(strParam, searchParam.get("EQ_STR_PARAM"), "strParam 与预期值不符");
         assertEquals(intParam, searchParam.get("EQ_INT_PARAM"), "intParam 与预期值不符");
+        assertSame(intRange, searchParam.get("BTN_INT_PARAM"), "intRange 与预期值不符");
+        // Null fields and malformed ranges are left out.
+        assertEquals(Set.of("EQ_STR_PARAM", "EQ_INT_PARAM", "BTN_INT_PARAM"), searchParam.keySet(), "searchParam 的键与预期不符");
     }
 
     @Test

@@ -3,12 +3,14 @@ package store.taotao.core.mvc.spring.view.json;
 import static org.junit.Assert.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.mockito.Mockito.any;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
@@ -37,6 +39,9 @@ class JacksonExcludeFieldSerializerTest {
 
         // Only checks that serialization completes; the JSON content is not asserted.
         assertDoesNotThrow(() -> jsonMapper.writeValueAsString(exceptionDTO));
+        final JsonNode json = assertDoesNotThrow(() -> jsonMapper.readTree(jsonMapper.writeValueAsString(exceptionDTO)));
+        assertEquals("test", json.path("code").asText(), "code 与预期不符");
+        assertFalse(json.has("stackTrace") || json.has("cause"), "stackTrace 和 cause 应被排除");
     }
 
     @Test
