@@ -54,10 +54,6 @@ public class ExceptionController {
         return message;
     }
 
-    public String getValidateErrorCode() {
-        return validateErrorCode;
-    }
-
     public void setValidateErrorCode(final String validateErrorCode) {
         this.validateErrorCode = validateErrorCode;
     }
