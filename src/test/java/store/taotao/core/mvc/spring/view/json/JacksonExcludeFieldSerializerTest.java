@@ -37,7 +37,7 @@ class JacksonExcludeFieldSerializerTest {
 
         final ExceptionDTO exceptionDTO = new ExceptionDTO("test", "test");
 
-        // Only checks that serialization completes; the JSON content is not asserted.
+        // Serialization completes, and the JSON keeps the code but not the excluded properties.
         assertDoesNotThrow(() -> jsonMapper.writeValueAsString(exceptionDTO));
         final JsonNode json = assertDoesNotThrow(() -> jsonMapper.readTree(jsonMapper.writeValueAsString(exceptionDTO)));
         assertEquals("test", json.path("code").asText(), "code 与预期不符");
@@ -62,7 +62,7 @@ class JacksonExcludeFieldSerializerTest {
     }
 
     @Test
-    void serialize0() throws Exception {
+    void serializeDescribeError() throws Exception {
         final IllegalAccessException e = new IllegalAccessException();
 
         try (final MockedStatic<PropertyUtils> propertyUtilsMockedStatic = mockStatic(PropertyUtils.class)) {
