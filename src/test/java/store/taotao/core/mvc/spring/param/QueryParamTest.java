@@ -83,7 +83,7 @@ class QueryParamTest {
                 () -> FieldUtils.readField(any(Field.class), any(Object.class), any(boolean.class))
             ).thenThrow(new IllegalAccessException());
 
-            final Map<String, HashMap> searchParam = new HashMap<>();
+            final Map<String, Object> searchParam = new HashMap<>();
 
             // fillSearchParam is private and reached by reflection; it must swallow the read
             // failure rather than pass it on.
